@@ -1,0 +1,15 @@
+// Plain stand-in for Minecraft's PartPose (net.minecraft.client.model.geom): only what CityWorld: Zoo and its tests call.
+package net.minecraft.client.model.geom;
+
+/** A part's pivot offset from its parent (pixels) and its rotation (radians). */
+public record PartPose(float x, float y, float z, float xRot, float yRot, float zRot) {
+    public static final PartPose ZERO = new PartPose(0, 0, 0, 0, 0, 0);
+
+    public static PartPose offset(float x, float y, float z) {
+        return new PartPose(x, y, z, 0, 0, 0);
+    }
+
+    public static PartPose offsetAndRotation(float x, float y, float z, float xRot, float yRot, float zRot) {
+        return new PartPose(x, y, z, xRot, yRot, zRot);
+    }
+}

@@ -1,0 +1,33 @@
+// Plain stand-in for Minecraft's CubeListBuilder (net.minecraft.client.model.geom.builders): only what CityWorld: Zoo and its tests call.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+/** Collects the boxes of one part; each box takes the texture offset last set. */
+public final class CubeListBuilder {
+    final List<ModelPart.Cube> cubes = new ArrayList<>();
+    private int u, v;
+
+    public static CubeListBuilder create() {
+        return new CubeListBuilder();
+    }
+
+    public CubeListBuilder texOffs(int u, int v) {
+        this.u = u;
+        this.v = v;
+        return this;
+    }
+
+    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d) {
+        return addBox(x, y, z, w, h, d, CubeDeformation.NONE);
+    }
+
+    public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, CubeDeformation def) {
+        cubes.add(new ModelPart.Cube(u, v, x - def.growX(), y - def.growY(), z - def.growZ(),
+                x + w + def.growX(), y + h + def.growY(), z + d + def.growZ()));
+        return this;
+    }
+}

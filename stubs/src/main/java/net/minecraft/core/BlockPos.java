@@ -1,0 +1,55 @@
+// Plain stand-in for Minecraft's BlockPos (net.minecraft.core): only what CityWorld: Zoo and its tests call.
+package net.minecraft.core;
+
+/** An immutable block position. */
+public final class BlockPos {
+    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
+
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public BlockPos(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** The block a point lies in. */
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public int getX() { return x; }
+
+    public int getY() { return y; }
+
+    public int getZ() { return z; }
+
+    public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
+
+    public BlockPos above() { return above(1); }
+
+    public BlockPos above(int n) { return offset(0, n, 0); }
+
+    public BlockPos below() { return below(1); }
+
+    public BlockPos below(int n) { return offset(0, -n, 0); }
+
+    public BlockPos relative(Direction d) { return relative(d, 1); }
+
+    public BlockPos relative(Direction d, int n) {
+        return offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z;
+    }
+
+    @Override
+    public int hashCode() { return (y + z * 31) * 31 + x; }
+
+    @Override
+    public String toString() { return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}"; }
+}

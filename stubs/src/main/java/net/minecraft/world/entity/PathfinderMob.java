@@ -1,0 +1,11 @@
+// Plain stand-in for Minecraft's PathfinderMob (net.minecraft.world.entity): only what CityWorld: Zoo and its tests call.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+/** A mob that walks to places. */
+public abstract class PathfinderMob extends Mob {
+    protected PathfinderMob(EntityType<? extends PathfinderMob> type, Level level) {
+        super(type, level);
+    }
+}

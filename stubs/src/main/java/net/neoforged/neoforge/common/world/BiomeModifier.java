@@ -1,0 +1,13 @@
+// Plain stand-in for NeoForge's BiomeModifier (net.neoforged.neoforge.common.world): only what CityWorld: Zoo and its tests call.
+package net.neoforged.neoforge.common.world;
+
+import net.minecraft.core.Holder;
+import net.minecraft.world.level.biome.Biome;
+
+/** Changes biomes as the server starts; made by the codec its data file's "type" names. */
+public interface BiomeModifier {
+    /** Called for every biome in every phase, in phase order. */
+    void modify(Holder<Biome> biome, Phase phase, ModifiableBiomeInfo.BiomeInfo.Builder builder);
+
+    enum Phase { BEFORE_EVERYTHING, ADD, REMOVE, MODIFY, AFTER_EVERYTHING }
+}
