@@ -108,7 +108,6 @@ public class BrowseLeavesGoal extends Goal {
                 mob.getNavigation().moveTo(stand.x, stand.y, stand.z, 1.0D);
             }
         } else {
-            eating++;
             // Keep the body turned toward the leaves while browsing.
             Vec3 to = leafCentre.subtract(mob.position());
             // Yaw from the atan2 of (-x, z) follows the game's angle convention, where 0 faces +Z.
@@ -125,6 +124,7 @@ public class BrowseLeavesGoal extends Goal {
                 // Setting eating to feed makes canContinueToUse false on its next check.
                 eating = feed; // force exit
             }
+            eating++;
         }
     }
 

@@ -66,6 +66,8 @@ public class GoalsTest {
             leaf = g.browsing().orElse(null);
         }
         assertNotNull(leaf, "never browsed");
+        g.tick();
+        assertEquals(1, played(level, ZooSounds.GIRAFFE_EAT.get()), "chews on its first browsing tick");
         assertSame(LEAF, level.getBlockState(leaf).getBlock());
         assertTrue(g.position().multiply(1, 0, 1).distanceTo(Vec3.atCenterOf(leaf).multiply(1, 0, 1)) < 2,
                 "browses from the spot beside the leaf");
