@@ -18,7 +18,6 @@ public class SynchedEntityData {
     private static final Map<Class<?>, Integer> NEXT_ID = new HashMap<>();
 
     private final Map<Integer, Item<?>> items;
-    private boolean dirty;
 
     private SynchedEntityData(Map<Integer, Item<?>> items) { this.items = items; }
 
@@ -47,14 +46,8 @@ public class SynchedEntityData {
 
     public <T> void set(EntityDataAccessor<T> key, T value) {
         Item<T> item = item(key);
-        if (!Objects.equals(item.value, value)) {
-            item.value = value;
-            dirty = true;
-        }
+        item.value = value;
     }
-
-    /** Whether a value was changed since the entity was made. */
-    public boolean isDirty() { return dirty; }
 
     /** The entries whose value differs from the default, as sent to a client that starts tracking the entity. */
     public List<DataValue<?>> getNonDefaultValues() {

@@ -27,14 +27,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public RespawnData getRespawnData() { return respawnData; }
 
-    public void setRespawnData(RespawnData respawnData) { this.respawnData = respawnData; }
-
     /** Returns whether the forced state changed. */
     public boolean setChunkForced(int x, int z, boolean forced) {
         return forced ? forcedChunks.add(chunkKey(x, z)) : forcedChunks.remove(chunkKey(x, z));
     }
-
-    public boolean isChunkForced(int x, int z) { return forcedChunks.contains(chunkKey(x, z)); }
 
     /** Nothing to load: the stand-in has no terrain. */
     public LevelChunk getChunk(int x, int z) { return new LevelChunk(x, z); }

@@ -83,8 +83,6 @@ public abstract class Entity {
         setXRot(xRot);
     }
 
-    public float getYRot() { return yRot; }
-
     public void setYRot(float yRot) { this.yRot = yRot; }
 
     public float getXRot() { return xRot; }
@@ -92,8 +90,6 @@ public abstract class Entity {
     public void setXRot(float xRot) { this.xRot = xRot; }
 
     public AABB getBoundingBox() { return bb; }
-
-    public float getBbWidth() { return width; }
 
     public float getBbHeight() { return height; }
 

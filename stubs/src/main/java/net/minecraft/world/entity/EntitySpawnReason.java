@@ -3,5 +3,5 @@ package net.minecraft.world.entity;
 
 /** Why an entity is being created. */
 public enum EntitySpawnReason {
-    NATURAL, CHUNK_GENERATION, COMMAND, BREEDING, SPAWN_ITEM_USE
+    NATURAL, COMMAND, BREEDING
 }

@@ -67,10 +67,6 @@ public class EntityType<T extends Entity> {
 
     public Holder<EntityType<?>> builtInRegistryHolder() { return BuiltInRegistries.ENTITY_TYPE.wrapAsHolder(this); }
 
-    public float getWidth() { return width; }
-
-    public float getHeight() { return height; }
-
     public MobCategory getCategory() { return category; }
 
     @Override

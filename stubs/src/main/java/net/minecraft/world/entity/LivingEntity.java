@@ -59,8 +59,6 @@ public abstract class LivingEntity extends Entity {
 
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 
-    public float getHealth() { return health; }
-
     public void setHealth(float health) { this.health = Math.max(0, Math.min(health, getMaxHealth())); }
 
     @Override
@@ -73,8 +71,6 @@ public abstract class LivingEntity extends Entity {
         AttributeInstance scale = attributes.get(Attributes.SCALE);
         return (float) (scale == null ? 1.0 : scale.getValue()) * (isBaby() ? 0.5F : 1.0F);
     }
-
-    public float getYHeadRot() { return yHeadRot; }
 
     public boolean onClimbable() { return false; }
 

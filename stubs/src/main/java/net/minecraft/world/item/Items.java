@@ -21,7 +21,6 @@ public final class Items {
     public static final Item SALMON = register("salmon");
     public static final Item SWEET_BERRIES = register("sweet_berries");
     public static final Item MELON_SLICE = register("melon_slice");
-    public static final Item EGG = register("egg");
 
     private static Item register(String name) {
         Identifier id = Identifier.withDefaultNamespace(name);

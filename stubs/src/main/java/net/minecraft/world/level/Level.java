@@ -53,9 +53,6 @@ public class Level {
     /** Called by {@link Entity#discard()}. */
     public void removeEntity(Entity entity) { entities.remove(entity); }
 
-    /** A copy, so entities may be added or removed while the caller walks it. */
-    public List<Entity> getAllEntities() { return List.copyOf(entities); }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
         List<T> found = new ArrayList<>();
         for (Entity e : entities) {

@@ -8,7 +8,6 @@ import net.minecraft.resources.Identifier;
 public final class Blocks {
     public static final Block AIR = register("air");
     public static final Block STONE = register("stone");
-    public static final Block DIRT = register("dirt");
     public static final Block GRASS_BLOCK = register("grass_block");
     public static final Block OAK_LOG = register("oak_log");
     public static final Block OAK_LEAVES = register("oak_leaves");

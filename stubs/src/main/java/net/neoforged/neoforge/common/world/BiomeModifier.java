@@ -9,5 +9,5 @@ public interface BiomeModifier {
     /** Called for every biome in every phase, in phase order. */
     void modify(Holder<Biome> biome, Phase phase, ModifiableBiomeInfo.BiomeInfo.Builder builder);
 
-    enum Phase { BEFORE_EVERYTHING, ADD, REMOVE, MODIFY, AFTER_EVERYTHING }
+    enum Phase { ADD }
 }

@@ -9,7 +9,5 @@ public class AttributeInstance {
 
     public double getValue() { return baseValue; }
 
-    public double getBaseValue() { return baseValue; }
-
     public void setBaseValue(double baseValue) { this.baseValue = baseValue; }
 }

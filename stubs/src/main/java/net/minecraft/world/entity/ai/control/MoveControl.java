@@ -28,8 +28,6 @@ public class MoveControl {
         hasWanted = true;
     }
 
-    public boolean hasWanted() { return hasWanted; }
-
     public double getWantedX() { return wantedX; }
 
     public double getWantedY() { return wantedY; }

@@ -17,15 +17,6 @@ public class GoalSelector {
 
     public void addGoal(int priority, Goal goal) { goals.add(new WrappedGoal(priority, goal)); }
 
-    public void removeGoal(Goal goal) {
-        for (WrappedGoal w : List.copyOf(goals)) {
-            if (w.getGoal() == goal) {
-                if (w.isRunning()) w.stop();
-                goals.remove(w);
-            }
-        }
-    }
-
     public Set<WrappedGoal> getAvailableGoals() { return Collections.unmodifiableSet(goals); }
 
     public void tick() {
