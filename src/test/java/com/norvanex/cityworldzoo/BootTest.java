@@ -1,18 +1,14 @@
 package com.norvanex.cityworldzoo;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
-import java.util.List;
 
 import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SpawnEggItem;
@@ -23,7 +19,7 @@ import org.junit.jupiter.api.Test;
 class BootTest {
     @Test
     void mainLoadsTheModAndRegistersEverySpeciesWithItsEgg() {
-        MinecraftServer server = TestWorld.server();
+        TestWorld.server();
         assertTrue(ModList.get().isLoaded(ZooMod.MODID));
         assertTrue(Files.exists(TestWorld.CONFIG));
         for (ZooEntities.Species<?> s : ZooEntities.ALL) {
@@ -32,12 +28,6 @@ class BootTest {
             assertNotNull(DefaultAttributes.getSupplier(type), s.id());
             Item egg = BuiltInRegistries.ITEM.getValue(ZooEntities.id(s.id() + "_spawn_egg"));
             assertSame(type, SpawnEggItem.getType(new ItemStack(egg)), s.id());
-        }
-        // The eggs, in list order, go to the spawn-egg tab and nowhere else.
-        List<Item> eggs = ZooEntities.ALL.stream().map(s -> (Item) s.egg().get()).toList();
-        for (var tab : CreativeModeTabs.allTabs()) {
-            List<Item> got = server.getCreativeTabContents(tab).stream().map(ItemStack::getItem).toList();
-            assertEquals(tab == CreativeModeTabs.SPAWN_EGGS ? eggs : List.of(), got, tab.toString());
         }
     }
 }

@@ -23,7 +23,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -55,12 +54,9 @@ public class RegistrationTest {
     }
 
     @Test
-    void eggsSpawnTheirSpeciesAndFillOnlyTheSpawnEggTabInOrder() {
+    void eggsFillOnlyTheSpawnEggTabInOrder() {
         MinecraftServer server = TestWorld.server();
         List<Item> eggs = ZooEntities.ALL.stream().map(s -> (Item) s.egg().get()).toList();
-        for (ZooEntities.Species<? extends ZooAnimal> s : ZooEntities.ALL) {
-            assertSame(s.entityType(), SpawnEggItem.getType(new ItemStack(s.egg().get())), s.id());
-        }
         for (ResourceKey<CreativeModeTab> tab : CreativeModeTabs.allTabs()) {
             List<Item> ours = server.getCreativeTabContents(tab).stream().map(ItemStack::getItem).filter(eggs::contains).toList();
             assertEquals(tab.equals(CreativeModeTabs.SPAWN_EGGS) ? eggs : List.of(), ours, tab.toString());
