@@ -26,7 +26,6 @@ public abstract class Entity {
     /** Set when the velocity was changed in a way clients must be told of. */
     public boolean needsSync;
     public boolean horizontalCollision;
-    public boolean verticalCollision;
     private Vec3 position = Vec3.ZERO;
     private Vec3 deltaMovement = Vec3.ZERO;
     private AABB bb;
@@ -142,7 +141,7 @@ public abstract class Entity {
         box = box.move(dx, 0, 0);
         double dz = clip(box, m.z, 2);
         horizontalCollision = dx != m.x || dz != m.z;
-        verticalCollision = dy != m.y;
+        boolean verticalCollision = dy != m.y;
         onGround = verticalCollision && m.y < 0;
         setPos(position.add(dx, dy, dz));
         Vec3 v = deltaMovement;
