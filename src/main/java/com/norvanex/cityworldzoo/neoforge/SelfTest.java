@@ -189,7 +189,7 @@ public final class SelfTest {
     }
 
     private static void checkElephant(ServerLevel level) {
-        Entity e = (Elephant) ZooEntities.ELEPHANT.entityType().create(level, EntitySpawnReason.COMMAND);
+        Elephant e = (Elephant) ZooEntities.ELEPHANT.entityType().create(level, EntitySpawnReason.COMMAND);
         if (e instanceof Elephant el) {
             el.setTusked(false);
             // Cow height is measured first as the baseline the bull ratio is compared against.
@@ -201,7 +201,7 @@ public final class SelfTest {
 
             TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, level.registryAccess());
             el.saveWithoutId(out);
-            Entity copy = (Elephant) ZooEntities.ELEPHANT.entityType().create(level, EntitySpawnReason.COMMAND);
+            Elephant copy = (Elephant) ZooEntities.ELEPHANT.entityType().create(level, EntitySpawnReason.COMMAND);
             if (copy instanceof Elephant el2) {
                 // The copy is set to the opposite of what was saved, so only the load can make the
                 // check pass.
@@ -220,12 +220,12 @@ public final class SelfTest {
     }
 
     private static void checkZebra(ServerLevel level) {
-        Entity e = (Zebra) ZooEntities.ZEBRA.entityType().create(level, EntitySpawnReason.COMMAND);
+        Zebra e = (Zebra) ZooEntities.ZEBRA.entityType().create(level, EntitySpawnReason.COMMAND);
         if (e instanceof Zebra z) {
             z.setBitten(true);
             TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, level.registryAccess());
             z.saveWithoutId(out);
-            Entity copy = (Zebra) ZooEntities.ZEBRA.entityType().create(level, EntitySpawnReason.COMMAND);
+            Zebra copy = (Zebra) ZooEntities.ZEBRA.entityType().create(level, EntitySpawnReason.COMMAND);
             if (copy instanceof Zebra z2) {
                 // Starting unbitten means only the reloaded data can turn Bitten on.
                 z2.setBitten(false);

@@ -18,6 +18,7 @@ import net.minecraft.world.level.biome.MobSpawnSettings;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.neoforged.neoforge.common.world.ModifiableBiomeInfo;
+import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -34,10 +35,9 @@ public final class ZooSpawns {
     private static final DeferredRegister<MapCodec<? extends BiomeModifier>> SERIALIZERS =
             DeferredRegister.create(NeoForgeRegistries.Keys.BIOME_MODIFIER_SERIALIZERS, ZooMod.MODID);
 
-    static {
-        // The codec reads no fields from the data file: everything comes from the config.
-        SERIALIZERS.register("natural_spawns", () -> MapCodec.unit(NaturalSpawns::new));
-    }
+    // The codec reads no fields from the data file: everything comes from the config.
+    private static final DeferredHolder<MapCodec<? extends BiomeModifier>, MapCodec<NaturalSpawns>> NATURAL_SPAWNS =
+            SERIALIZERS.register("natural_spawns", () -> MapCodec.unit(NaturalSpawns::new));
 
     /**
      * Reads the config when the server applies it, so the file's values at that moment decide the
@@ -53,9 +53,14 @@ public final class ZooSpawns {
                 if (c == null || !c.enabled().get() || c.weight().get() <= 0 || !matches(biome, c.biomes().get())) {
                     continue;
                 }
-                builder.getMobSpawnSettings().addSpawn(MobCategory.CREATURE, new MobSpawnSettings.SpawnerData(
-                        s.entityType(), c.weight().get(), c.minHerd().get(), c.maxHerd().get()));
+                builder.getMobSpawnSettings().addSpawn(MobCategory.CREATURE, c.weight().get(),
+                        new MobSpawnSettings.SpawnerData(s.entityType(), c.minHerd().get(), c.maxHerd().get()));
             }
+        }
+
+        @Override
+        public MapCodec<NaturalSpawns> codec() {
+            return NATURAL_SPAWNS.get();
         }
     }
 

@@ -20,6 +20,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.Main;
+import net.minecraft.util.random.Weighted;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.biome.Biome;
@@ -31,12 +32,12 @@ import net.neoforged.fml.config.ModConfig;
 import org.junit.jupiter.api.Test;
 
 class ZooSpawnsTest {
-    private static List<SpawnerData> creatures(Registry<Biome> biomes, ResourceKey<Biome> biome) {
-        return biomes.get(biome).orElseThrow().value().getMobSettings().getMobs(MobCategory.CREATURE);
+    private static List<Weighted<SpawnerData>> creatures(Registry<Biome> biomes, ResourceKey<Biome> biome) {
+        return biomes.get(biome).orElseThrow().value().getMobSettings().getMobs(MobCategory.CREATURE).unwrap();
     }
 
     private static Set<EntityType<?>> types(Registry<Biome> biomes, ResourceKey<Biome> biome) {
-        return creatures(biomes, biome).stream().map(SpawnerData::type).collect(Collectors.toSet());
+        return creatures(biomes, biome).stream().map(w -> w.value().type()).collect(Collectors.toSet());
     }
 
     private static Set<EntityType<?>> types(ZooEntities.Species<?>... species) {
@@ -46,9 +47,9 @@ class ZooSpawnsTest {
     @Test
     void startedServerHasTheDefaultSpawns() {
         Registry<Biome> biomes = TestWorld.server().registryAccess().lookupOrThrow(Registries.BIOME);
-        SpawnerData giraffe = creatures(biomes, Biomes.SAVANNA).stream()
-                .filter(d -> d.type() == ZooEntities.GIRAFFE.entityType()).findFirst().orElseThrow();
-        assertEquals(List.of(6, 2, 4), List.of(giraffe.weight(), giraffe.minCount(), giraffe.maxCount()));
+        Weighted<SpawnerData> giraffe = creatures(biomes, Biomes.SAVANNA).stream()
+                .filter(w -> w.value().type() == ZooEntities.GIRAFFE.entityType()).findFirst().orElseThrow();
+        assertEquals(List.of(6, 2, 4), List.of(giraffe.weight(), giraffe.value().minCount(), giraffe.value().maxCount()));
         assertEquals(types(ZooEntities.GIRAFFE, ZooEntities.ZEBRA, ZooEntities.LION, ZooEntities.ELEPHANT),
                 types(biomes, Biomes.SAVANNA));
         assertEquals(types(ZooEntities.TIGER, ZooEntities.RHESUS_MACAQUE), types(biomes, Biomes.JUNGLE));

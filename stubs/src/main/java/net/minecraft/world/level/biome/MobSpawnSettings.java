@@ -6,6 +6,8 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.util.random.Weighted;
+import net.minecraft.util.random.WeightedList;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 
@@ -13,32 +15,32 @@ import net.minecraft.world.entity.MobCategory;
 public class MobSpawnSettings {
     public static final MobSpawnSettings EMPTY = new MobSpawnSettings(Map.of());
 
-    private final Map<MobCategory, List<SpawnerData>> spawners;
+    private final Map<MobCategory, List<Weighted<SpawnerData>>> spawners;
 
-    private MobSpawnSettings(Map<MobCategory, List<SpawnerData>> spawners) {
+    private MobSpawnSettings(Map<MobCategory, List<Weighted<SpawnerData>>> spawners) {
         this.spawners = spawners;
     }
 
-    public List<SpawnerData> getMobs(MobCategory category) {
-        return spawners.getOrDefault(category, List.of());
+    public WeightedList<SpawnerData> getMobs(MobCategory category) {
+        return new WeightedList<>(spawners.getOrDefault(category, List.of()));
     }
 
-    public record SpawnerData(EntityType<?> type, int weight, int minCount, int maxCount) {}
+    public record SpawnerData(EntityType<?> type, int minCount, int maxCount) {}
 
     public static class Builder {
-        private final Map<MobCategory, List<SpawnerData>> spawners = new EnumMap<>(MobCategory.class);
+        private final Map<MobCategory, List<Weighted<SpawnerData>>> spawners = new EnumMap<>(MobCategory.class);
 
         public Builder(MobSpawnSettings from) {
             from.spawners.forEach((category, list) -> spawners.put(category, new ArrayList<>(list)));
         }
 
-        public Builder addSpawn(MobCategory category, SpawnerData data) {
-            spawners.computeIfAbsent(category, c -> new ArrayList<>()).add(data);
+        public Builder addSpawn(MobCategory category, int weight, SpawnerData data) {
+            spawners.computeIfAbsent(category, c -> new ArrayList<>()).add(new Weighted<>(data, weight));
             return this;
         }
 
         public MobSpawnSettings build() {
-            Map<MobCategory, List<SpawnerData>> copy = new EnumMap<>(MobCategory.class);
+            Map<MobCategory, List<Weighted<SpawnerData>>> copy = new EnumMap<>(MobCategory.class);
             spawners.forEach((category, list) -> copy.put(category, List.copyOf(list)));
             return new MobSpawnSettings(copy);
         }
