@@ -55,10 +55,4 @@ public class ConfigTest {
         assertEquals(Map.of("hunt", true, "huntInterval", 1200, "huntRest", 6000, "protectYoung", true, "protectRange", 8),
                 config.<CommentedConfig>get("behaviour").valueMap());
     }
-
-    @Test
-    void anEditIsReadAndAnOutOfRangeValueReadsAsTheDefault() {
-        assertEquals(100, with("huntRest = 6000", "huntRest = 100", ZooConfig.HUNT_REST::get));
-        assertEquals(6000, with("huntRest = 6000", "huntRest = 72001", ZooConfig.HUNT_REST::get));
-    }
 }

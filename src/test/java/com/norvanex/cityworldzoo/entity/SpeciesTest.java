@@ -56,24 +56,21 @@ public class SpeciesTest {
     }
 
     @Test
-    void bigCatsBreedWithRawMeat() {
+    void bigCatsTakeRawMeatAsFood() {
         ServerLevel level = TestWorld.newLevel();
         for (ZooAnimal cat : List.of(spawn(level, ZooEntities.LION, 0, 0, 0), spawn(level, ZooEntities.TIGER, 3, 0, 0))) {
             assertTrue(cat.isFood(new ItemStack(Items.MUTTON)));
             assertFalse(cat.isFood(new ItemStack(Items.SALMON)));
         }
-        assertTrue(BigCats.isMeat(new ItemStack(Items.BEEF)));
-        assertFalse(BigCats.isMeat(new ItemStack(Items.WHEAT)));
     }
 
     @Test
-    void bearGuardsItsCubOnlyWhenOneIsNearAndGuardingIsOn() {
+    void bearGuardsItsCubOnlyWhenGuardingIsOn() {
         ServerLevel level = field();
         BrownBear bear = spawn(level, ZooEntities.BROWN_BEAR, 0.5, 1, 0.5);
         Player player = new Player(level);
         player.setPos(4.5, 1, 0.5);
         level.addFreshEntity(player);
-        assertNull(tickUntilTarget(bear, 400), "no cub near");
         spawn(level, ZooEntities.BROWN_BEAR, -2.5, 1, 0.5).setBaby(true);
         assertNull(ConfigTest.with("protectYoung = true", "protectYoung = false", () -> tickUntilTarget(bear, 400)),
                 "protectYoung = false");

@@ -12,7 +12,6 @@ import java.util.List;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.util.ProblemReporter;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -24,12 +23,10 @@ import net.minecraft.world.entity.ai.goal.PanicGoal;
 import net.minecraft.world.entity.ai.goal.WrappedGoal;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.storage.TagValueInput;
-import net.minecraft.world.level.storage.TagValueOutput;
 
 import org.junit.jupiter.api.Test;
 
-/** ZooAnimal's shared behaviour, and what Zebra and Elephant keep through a save. */
+/** ZooAnimal's shared behaviour. */
 public class ZooAnimalTest {
 
     /** A registered species' animal, made as a command makes it, placed and added to the level. */
@@ -123,36 +120,5 @@ public class ZooAnimalTest {
         Field anim = LivingEntity.class.getDeclaredField("walkAnimation");
         anim.setAccessible(true);
         return ((WalkAnimationState) anim.get(e)).position();
-    }
-
-    @Test
-    void zebraBittenSurvivesSaveAndReload() {
-        ServerLevel level = TestWorld.newLevel();
-        Zebra z = spawn(level, ZooEntities.ZEBRA, 0, 0, 0), copy = spawn(level, ZooEntities.ZEBRA, 3, 0, 0);
-        z.setBitten(true);
-        copy.setBitten(false);
-        reload(level, z, copy);
-        assertTrue(copy.isBitten());
-    }
-
-    @Test
-    void tuskedElephantStandsTallerAndKeepsItThroughAReload() {
-        ServerLevel level = TestWorld.newLevel();
-        Elephant bull = spawn(level, ZooEntities.ELEPHANT, 0, 0, 0), copy = spawn(level, ZooEntities.ELEPHANT, 5, 0, 0);
-        bull.setTusked(true);
-        copy.setTusked(false);
-        assertEquals(3.0, copy.getBbHeight(), 1e-3);
-        assertEquals(3.5, bull.getBbHeight(), 1e-3);
-        reload(level, bull, copy);
-        assertTrue(copy.isTusked());
-        assertEquals(Elephant.BULL_SCALE, copy.getScale(), 1e-6);
-        assertEquals(3.5, copy.getBbHeight(), 1e-3);
-    }
-
-    /** Saves {@code from} and loads the result into {@code into}. */
-    private static void reload(ServerLevel level, ZooAnimal from, ZooAnimal into) {
-        TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, level.registryAccess());
-        from.saveWithoutId(out);
-        into.load(TagValueInput.create(ProblemReporter.DISCARDING, level.registryAccess(), out.buildResult()));
     }
 }

@@ -22,6 +22,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
@@ -66,7 +68,10 @@ class ServerGlueTest {
         put(level, ZooEntities.ZEBRA.entityType(), 3, 0, 0);
         put(level, ZooEntities.ZEBRA.entityType(), -5, 0, 2);
         put(level, ZooEntities.LION.entityType(), 0, 0, 10);
-        put(level, ZooEntities.GIRAFFE.entityType(), 30, 0, 0);
+        // Not counted: beyond the radius though inside the search box, dead, not a zoo animal.
+        put(level, ZooEntities.GIRAFFE.entityType(), 12, 0, 12);
+        put(level, ZooEntities.ZEBRA.entityType(), 1, 0, 1).setHealth(0);
+        put(level, EntityType.PLAYER, 2, 0, 0);
         List<String> lines = new ArrayList<>();
         CommandSourceStack source = new CommandSourceStack(TestWorld.server(), level, Vec3.ZERO, c -> lines.add(c.getString()));
         CommandDispatcher<CommandSourceStack> dispatcher = TestWorld.server().getCommands().getDispatcher();
@@ -81,14 +86,15 @@ class ServerGlueTest {
         }
     }
 
-    private static void put(ServerLevel level, EntityType<?> type, double x, double y, double z) {
-        var e = type.create(level, EntitySpawnReason.COMMAND);
+    private static LivingEntity put(ServerLevel level, EntityType<?> type, double x, double y, double z) {
+        LivingEntity e = type == EntityType.PLAYER ? new Player(level) : (LivingEntity) type.create(level, EntitySpawnReason.COMMAND);
         e.snapTo(x, y, z, 0, 0);
         level.addFreshEntity(e);
+        return e;
     }
 
     @Test
-    void buildStampAndMessages() {
+    void buildStampReadsVersionAndCommitAndAnythingMissingOrUnfilteredAsUnknown() {
         BuildInfo info = BuildInfo.parse(new ByteArrayInputStream(
                 "version=1.2.3\ncommit=abc1234\n".getBytes(StandardCharsets.UTF_8)));
         assertEquals(new BuildInfo("1.2.3", "abc1234"), info);
@@ -96,9 +102,12 @@ class ServerGlueTest {
         assertEquals("unknown", BuildInfo.parse(new ByteArrayInputStream(
                 "commit=${git.commit.id.abbrev}".getBytes(StandardCharsets.UTF_8))).commit());
         assertFalse(BuildInfo.describe().startsWith("unknown"), BuildInfo.describe());
+    }
 
-        assertNotEquals("prefix", Lang.get("prefix"));
-        assertTrue(Lang.get("count.total", 3, 16).matches(".*3.*16.*"));
+    @Test
+    void messagesComeFromTheLangFileWithTheirPlaceholdersFilled() {
+        assertEquals("[Zoo]", Lang.get("prefix"));
+        assertEquals("3 zoo animals within 16 blocks", Lang.get("count.total", 3, 16));
         assertEquals("no.such.message", Lang.get("no.such.message"));
     }
 }

@@ -11,19 +11,15 @@ import net.minecraft.world.phys.Vec3;
 
 /** Who runs a command, where, and where its feedback lines go. */
 public class CommandSourceStack {
-    private final MinecraftServer server;
     private final ServerLevel level;
     private final Vec3 position;
     private final Consumer<Component> feedback;
 
     public CommandSourceStack(MinecraftServer server, ServerLevel level, Vec3 position, Consumer<Component> feedback) {
-        this.server = server;
         this.level = level;
         this.position = position;
         this.feedback = feedback;
     }
-
-    public MinecraftServer getServer() { return server; }
 
     public ServerLevel getLevel() { return level; }
 

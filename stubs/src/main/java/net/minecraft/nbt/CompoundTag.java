@@ -4,7 +4,7 @@ package net.minecraft.nbt;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** A map from keys to plain values (booleans, numbers, strings). */
+/** A map from keys to plain values (booleans and numbers). */
 public class CompoundTag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -16,8 +16,6 @@ public class CompoundTag {
 
     public void putDouble(String key, double v) { values.put(key, v); }
 
-    public void putString(String key, String v) { values.put(key, v); }
-
     public boolean getBooleanOr(String key, boolean fallback) { return values.get(key) instanceof Boolean b ? b : fallback; }
 
     public int getIntOr(String key, int fallback) { return values.get(key) instanceof Number n ? n.intValue() : fallback; }
@@ -25,8 +23,6 @@ public class CompoundTag {
     public float getFloatOr(String key, float fallback) { return values.get(key) instanceof Number n ? n.floatValue() : fallback; }
 
     public double getDoubleOr(String key, double fallback) { return values.get(key) instanceof Number n ? n.doubleValue() : fallback; }
-
-    public String getStringOr(String key, String fallback) { return values.get(key) instanceof String s ? s : fallback; }
 
     @Override
     public String toString() { return values.toString(); }

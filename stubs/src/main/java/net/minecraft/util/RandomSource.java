@@ -12,19 +12,10 @@ public interface RandomSource {
         return new RandomSource() {
             public int nextInt(int bound) { return r.nextInt(bound); }
             public boolean nextBoolean() { return r.nextBoolean(); }
-            public float nextFloat() { return r.nextFloat(); }
-            public double nextDouble() { return r.nextDouble(); }
-            public void setSeed(long seed) { r.setSeed(seed); }
         };
     }
 
     int nextInt(int bound);
 
     boolean nextBoolean();
-
-    float nextFloat();
-
-    double nextDouble();
-
-    void setSeed(long seed);
 }

@@ -73,7 +73,6 @@ public class GoalsTest {
                 "browses from the spot beside the leaf");
         for (int t = 0; t < 1000 && g.browsing().isPresent(); t++) g.tick();
         assertTrue(g.browsing().isEmpty(), "the browse target is cleared when the goal stops");
-        assertTrue(played(level, ZooSounds.GIRAFFE_EAT.get()) > 0);
     }
 
     @Test

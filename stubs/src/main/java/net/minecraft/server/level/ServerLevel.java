@@ -14,16 +14,12 @@ import net.minecraft.world.level.chunk.LevelChunk;
 
 /** The server's level: a {@link Level} with a respawn point and a set of forced chunks. */
 public class ServerLevel extends Level implements ServerLevelAccessor {
-    private final MinecraftServer server;
     private final Set<Long> forcedChunks = new HashSet<>();
     private RespawnData respawnData = new RespawnData(new GlobalPos(new BlockPos(0, 64, 0)));
 
     public ServerLevel(MinecraftServer server, RegistryAccess registryAccess) {
         super(false, registryAccess);
-        this.server = server;
     }
-
-    public MinecraftServer getServer() { return server; }
 
     public RespawnData getRespawnData() { return respawnData; }
 

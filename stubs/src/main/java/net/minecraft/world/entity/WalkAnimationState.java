@@ -20,8 +20,6 @@ public class WalkAnimationState {
 
     public float position() { return position; }
 
-    public float speed() { return speed; }
-
     /** The position between the previous tick (0) and this one (1). */
     public float position(float partial) { return position - speed * rate * (1.0F - partial); }
 

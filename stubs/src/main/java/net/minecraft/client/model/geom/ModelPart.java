@@ -13,10 +13,10 @@ import java.util.stream.Stream;
  * visibility) that animation changes and {@link #resetPose()} puts back to the baked one.
  */
 public final class ModelPart {
-    /** A box in the part's own space (pixels), its deformation already applied; u, v is its texture offset. */
-    public record Cube(int u, int v, float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+    /** A box in the part's own space (pixels), its deformation already applied. */
+    public record Cube(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
         public Cube scaled(float f) {
-            return new Cube(u, v, minX * f, minY * f, minZ * f, maxX * f, maxY * f, maxZ * f);
+            return new Cube(minX * f, minY * f, minZ * f, maxX * f, maxY * f, maxZ * f);
         }
     }
 

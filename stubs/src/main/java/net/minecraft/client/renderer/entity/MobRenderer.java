@@ -14,11 +14,9 @@ import net.minecraft.world.entity.Mob;
 public abstract class MobRenderer<T extends Mob, S extends LivingEntityRenderState, M extends EntityModel<? super S>>
         extends EntityRenderer<T, S> {
     protected M model;
-    protected final float shadowRadius;
 
     protected MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     public abstract Identifier getTextureLocation(S state);

@@ -22,6 +22,4 @@ public class TagValueInput implements ValueInput {
     public float getFloatOr(String key, float fallback) { return tag.getFloatOr(key, fallback); }
 
     public double getDoubleOr(String key, double fallback) { return tag.getDoubleOr(key, fallback); }
-
-    public String getStringOr(String key, String fallback) { return tag.getStringOr(key, fallback); }
 }

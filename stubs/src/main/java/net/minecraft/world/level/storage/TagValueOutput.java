@@ -22,6 +22,4 @@ public class TagValueOutput implements ValueOutput {
     public void putFloat(String key, float value) { tag.putFloat(key, value); }
 
     public void putDouble(String key, double value) { tag.putDouble(key, value); }
-
-    public void putString(String key, String value) { tag.putString(key, value); }
 }

@@ -10,6 +10,4 @@ public interface ValueInput {
     float getFloatOr(String key, float fallback);
 
     double getDoubleOr(String key, double fallback);
-
-    String getStringOr(String key, String fallback);
 }

@@ -10,6 +10,4 @@ public interface ValueOutput {
     void putFloat(String key, float value);
 
     void putDouble(String key, double value);
-
-    void putString(String key, String value);
 }

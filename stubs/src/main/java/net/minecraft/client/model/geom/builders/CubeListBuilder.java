@@ -6,18 +6,15 @@ import java.util.List;
 
 import net.minecraft.client.model.geom.ModelPart;
 
-/** Collects the boxes of one part; each box takes the texture offset last set. */
+/** Collects the boxes of one part; the stand-in draws nothing, so texture offsets are not kept. */
 public final class CubeListBuilder {
     final List<ModelPart.Cube> cubes = new ArrayList<>();
-    private int u, v;
 
     public static CubeListBuilder create() {
         return new CubeListBuilder();
     }
 
     public CubeListBuilder texOffs(int u, int v) {
-        this.u = u;
-        this.v = v;
         return this;
     }
 
@@ -26,7 +23,7 @@ public final class CubeListBuilder {
     }
 
     public CubeListBuilder addBox(float x, float y, float z, float w, float h, float d, CubeDeformation def) {
-        cubes.add(new ModelPart.Cube(u, v, x - def.growX(), y - def.growY(), z - def.growZ(),
+        cubes.add(new ModelPart.Cube(x - def.growX(), y - def.growY(), z - def.growZ(),
                 x + w + def.growX(), y + h + def.growY(), z + d + def.growZ()));
         return this;
     }

@@ -6,21 +6,17 @@ import net.minecraft.client.model.geom.ModelPart;
 /** A mesh with the size of its texture sheet, ready to bake. */
 public final class LayerDefinition {
     private final MeshDefinition mesh;
-    private final int texWidth;
-    private final int texHeight;
 
-    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+    private LayerDefinition(MeshDefinition mesh) {
         this.mesh = mesh;
-        this.texWidth = texWidth;
-        this.texHeight = texHeight;
     }
 
     public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) {
-        return new LayerDefinition(mesh, texWidth, texHeight);
+        return new LayerDefinition(mesh);
     }
 
     public LayerDefinition apply(MeshTransformer transformer) {
-        return new LayerDefinition(transformer.apply(mesh), texWidth, texHeight);
+        return new LayerDefinition(transformer.apply(mesh));
     }
 
     /** Bakes a fresh tree of parts, each in its defined pose. */

@@ -23,12 +23,6 @@ public class LookControl {
         hasWanted = true;
     }
 
-    public double getWantedX() { return wantedX; }
-
-    public double getWantedY() { return wantedY; }
-
-    public double getWantedZ() { return wantedZ; }
-
     public void tick() {
         if (hasWanted) {
             hasWanted = false;

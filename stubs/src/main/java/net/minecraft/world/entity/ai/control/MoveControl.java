@@ -28,12 +28,6 @@ public class MoveControl {
         hasWanted = true;
     }
 
-    public double getWantedX() { return wantedX; }
-
-    public double getWantedY() { return wantedY; }
-
-    public double getWantedZ() { return wantedZ; }
-
     public void tick() {
         if (!hasWanted) return;
         hasWanted = false;

@@ -6,13 +6,9 @@ import java.util.function.Predicate;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.item.ItemStack;
 
-/** Follows a player holding a tempting item. Plain in the stand-in: it never starts, it only keeps what tempts. */
+/** Follows a player holding a tempting item. Plain in the stand-in: it never starts. */
 public class TemptGoal extends Goal {
-    public final Predicate<ItemStack> items;
-
-    public TemptGoal(PathfinderMob mob, double speed, Predicate<ItemStack> items, boolean scaredByMovement) {
-        this.items = items;
-    }
+    public TemptGoal(PathfinderMob mob, double speed, Predicate<ItemStack> items, boolean scaredByMovement) {}
 
     @Override
     public boolean canUse() { return false; }
