@@ -51,6 +51,7 @@ class ServerGlueTest {
         assertTrue(summary.find(), "no self test summary in the log");
         assertTrue(Integer.parseInt(summary.group(1)) > 0);
         assertEquals("0", summary.group(2), log.toString(StandardCharsets.UTF_8));
+        assertFalse(log.toString(StandardCharsets.UTF_8).contains("catalog check is skipped"), "CityWorld is loaded beside the mod");
 
         List<String> lines = new ArrayList<>();
         CommandSourceStack source = new CommandSourceStack(server, server.overworld(), Vec3.ZERO, c -> lines.add(c.getString()));

@@ -28,6 +28,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Stream;
 
@@ -85,10 +86,10 @@ public final class Main {
         Bootstrap.bootStrap();
         IEventBus modBus = new EventBus();
         findMods().forEach((modId, modClass) -> {
-            LOGGER.info("Loading mod {} ({})", modId, modClass.getName());
+            LOGGER.info("Loading mod {} ({})", modId, modClass.map(Class::getName).orElse("no @Mod class"));
             ModContainer container = new ModContainer(modId, gameDir.resolve("config"));
             ModList.get().add(container);
-            construct(modClass, modBus, container);
+            modClass.ifPresent(c -> construct(c, modBus, container));
         });
         modBus.post(new RegisterEvent());
         modBus.post(new EntityAttributeCreationEvent());
@@ -112,14 +113,33 @@ public final class Main {
             holders.add(biomes.register(key.location(), new Biome(MobSpawnSettings.EMPTY)));
         }
         List<BiomeModifier> modifiers = new ArrayList<>();
+        for (JsonObject json : dataFiles("neoforge/biome_modifier")) modifiers.add(decode(json));
+        for (Holder<Biome> biome : holders) biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers);
+        return biomes;
+    }
+
+    /** Made by the codec registered under the file's "type". */
+    private static BiomeModifier decode(JsonObject json) {
+        Identifier type = Identifier.parse(json.get("type").getAsString());
+        MapCodec<? extends BiomeModifier> codec = NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS.getValue(type);
+        if (codec == null) throw new IllegalStateException("Unknown biome modifier type " + type + " in " + json);
+        return codec.decode(json);
+    }
+
+    /** Every data/<namespace>/<dir>/*.json on the class path, read as a JSON object. */
+    public static List<JsonObject> dataFiles(String dir) {
+        List<JsonObject> found = new ArrayList<>();
         try {
             for (Path data : roots("data")) {
                 try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(data)) {
                     for (Path namespace : namespaces) {
-                        Path dir = namespace.resolve("neoforge").resolve("biome_modifier");
-                        if (!Files.isDirectory(dir)) continue;
-                        try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "*.json")) {
-                            for (Path file : files) modifiers.add(decode(file));
+                        if (!Files.isDirectory(namespace.resolve(dir))) continue;
+                        try (DirectoryStream<Path> files = Files.newDirectoryStream(namespace.resolve(dir), "*.json")) {
+                            for (Path file : files) {
+                                try (Reader reader = Files.newBufferedReader(file)) {
+                                    found.add(JsonParser.parseReader(reader).getAsJsonObject());
+                                }
+                            }
                         }
                     }
                 }
@@ -127,24 +147,15 @@ public final class Main {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        for (Holder<Biome> biome : holders) biome.value().modifiableBiomeInfo().applyBiomeModifiers(biome, modifiers);
-        return biomes;
+        return found;
     }
 
-    /** Made by the codec registered under the file's "type". */
-    private static BiomeModifier decode(Path file) throws IOException {
-        try (Reader reader = Files.newBufferedReader(file)) {
-            JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-            Identifier type = Identifier.parse(json.get("type").getAsString());
-            MapCodec<? extends BiomeModifier> codec = NeoForgeRegistries.BIOME_MODIFIER_SERIALIZERS.getValue(type);
-            if (codec == null) throw new IllegalStateException("Unknown biome modifier type " + type + " in " + file);
-            return codec.decode(json);
-        }
-    }
-
-    /** Mod id to its @Mod class, for each mod listed in a mods.toml, looked for in the same class-path root. */
-    private static Map<String, Class<?>> findMods() {
-        Map<String, Class<?>> mods = new LinkedHashMap<>();
+    /**
+     * Mod id to its @Mod class, for each mod listed in a mods.toml, looked for in the same class-path
+     * root; a mod with no such class (data alone) has none.
+     */
+    private static Map<String, Optional<Class<?>>> findMods() {
+        Map<String, Optional<Class<?>>> mods = new LinkedHashMap<>();
         try {
             for (Path toml : roots(MODS_TOML)) {
                 Set<String> ids = new HashSet<>();
@@ -161,12 +172,10 @@ public final class Main {
                         String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
                         Class<?> c = Class.forName(name.substring(0, name.length() - ".class".length()), false, Main.class.getClassLoader());
                         Mod mod = c.getAnnotation(Mod.class);
-                        if (mod != null && ids.contains(mod.value())) mods.put(mod.value(), c);
+                        if (mod != null && ids.contains(mod.value())) mods.put(mod.value(), Optional.of(c));
                     }
                 }
-                for (String id : ids) {
-                    if (!mods.containsKey(id)) throw new IllegalStateException("No @Mod(\"" + id + "\") class beside " + toml);
-                }
+                for (String id : ids) mods.putIfAbsent(id, Optional.empty());
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
