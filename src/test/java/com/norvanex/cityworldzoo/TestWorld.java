@@ -5,28 +5,32 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.server.Main;
+import net.minecraft.client.main.Main;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 
-/** The stand-in server the tests share: started once per JVM through the server's own start. */
+/** The stand-in client the tests share, with its server: started once per JVM through the client's own start. */
 public final class TestWorld {
     public static final Path GAME_DIR = Path.of("target/test-run");
     public static final Path CONFIG = GAME_DIR.resolve("config/cityworld_zoo-common.toml");
 
-    private static MinecraftServer server;
+    private static Main client;
 
-    public static synchronized MinecraftServer server() {
-        if (server == null) {
+    public static synchronized Main client() {
+        if (client == null) {
             try {
                 // A file left by an earlier run would hide the defaults.
                 Files.deleteIfExists(CONFIG);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            server = Main.start(GAME_DIR);
+            client = Main.start(GAME_DIR);
         }
-        return server;
+        return client;
+    }
+
+    public static MinecraftServer server() {
+        return client().server();
     }
 
     /** An empty level of the started server, for a test of its own. */

@@ -16,14 +16,17 @@ import com.norvanex.cityworldzoo.entity.Giraffe;
 import com.norvanex.cityworldzoo.entity.RhesusMacaque;
 import com.norvanex.cityworldzoo.entity.Zebra;
 import com.norvanex.cityworldzoo.entity.ZooAnimal;
+import com.norvanex.cityworldzoo.entity.ZooAnimalTest;
 
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.stream.Stream;
 
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRenderer;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
@@ -31,27 +34,25 @@ import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.bus.EventBus;
-import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 
-import org.junit.jupiter.api.BeforeAll;
+import javax.imageio.ImageIO;
+
 import org.junit.jupiter.api.Test;
 
-/** The client path as the host runs it: ZooClient's layers and renderers, then extract and submit. */
+/** The client path as the host runs it: the renderers ZooMod registers on the client, then extract and submit. */
 class ZooRenderingTest {
-    private static EntityRenderersEvent.RegisterRenderers renderers;
-    private static EntityRendererProvider.Context context;
-    private static ServerLevel level;
+    private static final ServerLevel level = TestWorld.newLevel();
 
-    @BeforeAll
-    static void registerClient() {
-        TestWorld.server();
-        level = TestWorld.newLevel();
-        EventBus modBus = new EventBus();
-        ZooClient.register(modBus);
-        context = new EntityRendererProvider.Context(
-                modBus.post(new EntityRenderersEvent.RegisterLayerDefinitions()).getLayerDefinitions());
-        renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
+    @Test
+    void theClientStartDrawsEachAnimalWithItsModelAndTexture() {
+        ServerLevel level = TestWorld.newLevel();
+        ZooAnimalTest.spawn(level, ZooEntities.ZEBRA, 0, 0, 0);
+        ZooAnimalTest.spawn(level, ZooEntities.RHESUS_MACAQUE, 2, 0, 0).setBaby(true);
+        assertEquals(List.of("Drew cityworld_zoo:zebra (adult): ZebraModel from layer cityworld_zoo:zebra#main,"
+                        + " texture cityworld_zoo:textures/entity/zebra.png",
+                "Drew cityworld_zoo:rhesus_macaque (baby): MacaqueModel from layer cityworld_zoo:rhesus_macaque#baby,"
+                        + " texture cityworld_zoo:textures/entity/rhesus_macaque.png"),
+                TestWorld.client().draw(level));
     }
 
     @Test
@@ -100,8 +101,7 @@ class ZooRenderingTest {
         float towardMinusX = render(giraffes, giraffe).model().root().getChild("neck").yRot;
         assertTrue(towardPlusX < 0 && towardMinusX > 0, towardPlusX + " / " + towardMinusX);
 
-        // Pushed against a wall the macaque climbs. Each pose is compared with the walking pose of
-        // the same state, so only the flag differs.
+        // Pushed against a wall the macaque climbs.
         MacaqueRenderer macaques = (MacaqueRenderer) renderer(ZooEntities.RHESUS_MACAQUE.entityType());
         RhesusMacaque macaque = create(ZooEntities.RHESUS_MACAQUE.entityType());
         level.setBlockAndUpdate(new BlockPos(0, 0, 0), Blocks.STONE.defaultBlockState());
@@ -113,13 +113,31 @@ class ZooRenderingTest {
         MacaqueRenderState state = macaques.createRenderState();
         macaques.extractRenderState(macaque, state, 0.0f);
         assertTrue(state.climbing && state.sitting);
-        state.sitting = false;
-        List<Float> climbing = pose(macaques, state);
+        // Sitting, it rests on the perch (model y 24), its tail too.
         state.climbing = false;
-        List<Float> walking = pose(macaques, state);
-        state.sitting = true;
-        assertNotEquals(walking, climbing);
-        assertNotEquals(walking, pose(macaques, state));
+        assertEquals(24.0, lowest(posed(macaques, state)), 0.05);
+        // Climbing, its arms reach hand over hand as time passes, though the walk cycle stands still.
+        state.climbing = true;
+        state.sitting = false;
+        float reach = posed(macaques, state).getChild("body").getChild("left_arm").xRot;
+        state.ageInTicks += 5.0f;
+        assertNotEquals(reach, posed(macaques, state).getChild("body").getChild("left_arm").xRot, 0.1f);
+    }
+
+    @Test
+    void texturesAreOpaqueAndTheBittenZebraLooksOther() throws IOException {
+        List<String> pngs = new ArrayList<>(List.of("entity/zebra_bite"));
+        ZooEntities.ALL.forEach(s -> pngs.addAll(List.of("entity/" + s.id(), "item/" + s.id() + "_spawn_egg")));
+        for (String png : pngs) {
+            BufferedImage image = texture(png);
+            for (int x = 0; x < image.getWidth(); x++)
+                for (int y = 0; y < image.getHeight(); y++) assertEquals(0xFF, image.getRGB(x, y) >>> 24, png);
+        }
+        assertNotEquals(texture("entity/zebra").getRGB(0, 0), texture("entity/zebra_bite").getRGB(0, 0));
+    }
+
+    private static BufferedImage texture(String name) throws IOException {
+        return ImageIO.read(ZooRenderingTest.class.getResource("/assets/cityworld_zoo/textures/" + name + ".png"));
     }
 
     private static <T extends ZooAnimal> T create(EntityType<T> type) {
@@ -127,7 +145,7 @@ class ZooRenderingTest {
     }
 
     private static <T extends ZooAnimal> EntityRenderer<T, ?> renderer(EntityType<T> type) {
-        return renderers.getRenderer(type).create(context);
+        return TestWorld.client().getRenderer(type);
     }
 
     /** One frame: extract the entity's state, submit it, and return the single submission. */
@@ -145,10 +163,30 @@ class ZooRenderingTest {
         return model.root().getAllParts().flatMap(p -> p.cubes.stream()).mapToDouble(c -> c.maxY() - c.minY()).sum();
     }
 
-    /** Every part's offsets and rotations after the renderer posed its model for the state. */
-    private static List<Float> pose(MacaqueRenderer renderer, MacaqueRenderState state) {
+    /** The model's root after the renderer posed it for the state. */
+    private static ModelPart posed(MacaqueRenderer renderer, MacaqueRenderState state) {
         SubmitNodeCollector nodes = new SubmitNodeCollector();
         renderer.submit(state, new PoseStack(), nodes, new CameraRenderState());
-        return nodes.submits().get(0).model().root().getAllParts().flatMap(p -> Stream.of(p.x, p.y, p.z, p.xRot, p.yRot, p.zRot)).toList();
+        return nodes.submits().get(0).model().root();
+    }
+
+    /** The macaque's lowest point (model y points down): every box corner, turned and moved by its part and the body. */
+    private static double lowest(ModelPart root) {
+        ModelPart body = root.getChild("body");
+        double low = 0;
+        for (ModelPart part : body.getAllParts().toList())
+            for (ModelPart.Cube c : part.cubes)
+                for (double y : new double[] {c.minY(), c.maxY()})
+                    for (double z : new double[] {c.minZ(), c.maxZ()}) {
+                        double[] p = part == body ? new double[] {y, z} : inParent(part, y, z);
+                        low = Math.max(low, inParent(body, p[0], p[1])[0]);
+                    }
+        return low;
+    }
+
+    /** A point's y and z in the part's parent; only x rotations, which alone tip boxes up or down here. */
+    private static double[] inParent(ModelPart part, double y, double z) {
+        double cos = Math.cos(part.xRot), sin = Math.sin(part.xRot);
+        return new double[] {part.y + cos * y - sin * z, part.z + sin * y + cos * z};
     }
 }

@@ -68,23 +68,31 @@ public final class Main {
     private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
 
     public static void main(String[] args) throws IOException {
-        MinecraftServer server = start(Path.of("."));
+        console(start(Path.of(".")), () -> {});
+    }
+
+    /** Runs console commands from standard input, one a line, until "stop"; afterEach runs after each command. */
+    public static void console(MinecraftServer server, Runnable afterEach) throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.strip().equals("stop"); line = in.readLine()) {
             if (line.isBlank()) continue;
             int result = server.getCommands().performPrefixedCommand(server.createCommandSourceStack(), line.strip());
             System.out.println("Command result: " + result);
+            afterEach.run();
         }
         LOGGER.info("Stopping server");
+    }
+
+    public static MinecraftServer start(Path gameDir) {
+        return start(gameDir, new EventBus());
     }
 
     /**
      * Loads the mods, runs registration on their bus, creates the server with config under
      * {@code <gameDir>/config}, and starts it, up to and including {@link ServerStartedEvent}.
      */
-    public static MinecraftServer start(Path gameDir) {
+    public static MinecraftServer start(Path gameDir, IEventBus modBus) {
         Bootstrap.bootStrap();
-        IEventBus modBus = new EventBus();
         findMods().forEach((modId, modClass) -> {
             LOGGER.info("Loading mod {} ({})", modId, modClass.map(Class::getName).orElse("no @Mod class"));
             ModContainer container = new ModContainer(modId, gameDir.resolve("config"));

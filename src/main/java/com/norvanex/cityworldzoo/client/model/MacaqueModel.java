@@ -18,13 +18,22 @@ import net.minecraft.util.Mth;
 /**
  * Rhesus macaque: a small body pivoting at the hips, carrying the head, arms, legs and a long
  * tail. It walks on all fours, stands upright against the trunk with its arms reaching up while
- * climbing, and sits on its haunches with the tail hanging. Idle, it cocks its head now and then.
+ * climbing, and sits on its haunches with the tail lying back along the perch. Idle, it cocks its
+ * head now and then.
  */
 public class MacaqueModel extends EntityModel<MacaqueRenderState> {
     /** A quarter turn: the body tilt that stands the macaque upright. */
     private static final float UPRIGHT = Mth.PI / 2.0f;
-    /** Body tilt while sitting, radians; arms, head and tail cancel it to hang or look level. */
-    private static final float SIT_TILT = 0.9f;
+    /**
+     * Body tilt while sitting, radians; arms, head and legs cancel it to hang, look or point level.
+     * At this tilt the hanging arms just reach the perch.
+     */
+    private static final float SIT_TILT = 0.725f;
+    /**
+     * How far the hips, 8 px above the ground, drop when sitting: so far that the back bottom corner
+     * of the tilted body, 2.5 px below and 1 px behind the hips, rests on the perch.
+     */
+    private static final float SIT_DROP = 8.0f - (2.5f * Mth.cos(SIT_TILT) + Mth.sin(SIT_TILT));
 
     private final ModelPart body;
     private final ModelPart head;
@@ -114,9 +123,10 @@ public class MacaqueModel extends EntityModel<MacaqueRenderState> {
 
         if (state.climbing) {
             // Upright against the trunk: the body stands on its hips, the arms reach up toward
-            // the trunk and the legs hang bent toward it, hand over hand as it moves.
+            // the trunk and the legs hang bent toward it, hand over hand. The reach is timed by age,
+            // since the walk cycle barely moves while it climbs straight up.
             body.xRot = -UPRIGHT;
-            float reach = Mth.cos(walk * 0.6662f) * 0.4f * w;
+            float reach = Mth.cos(t * 0.3f) * 0.4f;
             limbs[0].xRot = -UPRIGHT + 0.4f + reach;
             limbs[2].xRot = -UPRIGHT + 0.4f - reach;
             limbs[1].xRot = UPRIGHT - 0.4f + reach;
@@ -125,16 +135,17 @@ public class MacaqueModel extends EntityModel<MacaqueRenderState> {
             head.xRot += UPRIGHT - 0.3f;
             tail.xRot = 0.0f;
         } else if (state.sitting) {
-            // On its haunches: the chest rises and sinks, the legs point forward, the arms hang
-            // straight to the ground and the tail hangs down behind.
+            // On its haunches, the rump on the perch: the chest raised, the legs pointing straight
+            // forward, the arms hanging straight down to the perch and the tail lying back along it.
             body.xRot = -SIT_TILT;
-            body.y += 1.5f;
-            limbs[1].xRot = -0.6f;
-            limbs[3].xRot = -0.6f;
+            body.y += SIT_DROP;
+            limbs[1].xRot = SIT_TILT - UPRIGHT;
+            limbs[3].xRot = SIT_TILT - UPRIGHT;
             limbs[0].xRot = SIT_TILT;
             limbs[2].xRot = SIT_TILT;
             head.xRot += SIT_TILT;
-            tail.xRot = SIT_TILT - UPRIGHT;
+            // A quarter radian below level, so the tip rests on the perch too.
+            tail.xRot = SIT_TILT - 0.25f;
         } else {
             // walk on all fours: diagonal pairs in phase, RF and LH half a cycle behind
             float stride = Stride.RHESUS_MACAQUE.swing() * w;

@@ -50,6 +50,8 @@ public class Level {
         return entities.add(entity);
     }
 
+    public Iterable<Entity> getAllEntities() { return List.copyOf(entities); }
+
     /** Called by {@link Entity#discard()}. */
     public void removeEntity(Entity entity) { entities.remove(entity); }
 

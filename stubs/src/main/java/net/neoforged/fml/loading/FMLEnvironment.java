@@ -3,9 +3,14 @@ package net.neoforged.fml.loading;
 
 import net.neoforged.api.distmarker.Dist;
 
-/** The stand-in host is always a dedicated server. */
+/** Which side the host runs: a dedicated server, unless the client start says it is a client. */
 public final class FMLEnvironment {
-    public static Dist getDist() { return Dist.DEDICATED_SERVER; }
+    private static Dist dist = Dist.DEDICATED_SERVER;
+
+    public static Dist getDist() { return dist; }
+
+    /** Called by the client start before it loads the mods. */
+    public static void setDist(Dist side) { dist = side; }
 
     private FMLEnvironment() {}
 }
