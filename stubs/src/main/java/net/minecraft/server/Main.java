@@ -141,8 +141,9 @@ public final class Main {
             for (Path data : roots("data")) {
                 try (DirectoryStream<Path> namespaces = Files.newDirectoryStream(data)) {
                     for (Path namespace : namespaces) {
-                        if (!Files.isDirectory(namespace.resolve(dir))) continue;
-                        try (DirectoryStream<Path> files = Files.newDirectoryStream(namespace.resolve(dir), "*.json")) {
+                        Path folder = namespace.resolve(dir);
+                        if (!Files.isDirectory(folder)) continue;
+                        try (DirectoryStream<Path> files = Files.newDirectoryStream(folder, "*.json")) {
                             for (Path file : files) {
                                 try (Reader reader = Files.newBufferedReader(file)) {
                                     found.add(JsonParser.parseReader(reader).getAsJsonObject());
