@@ -76,11 +76,11 @@ public final class SelfTest {
         ServerLevel level = server.overworld();
 
         // The entities below are moved to the spawn point, so its
-        // chunk is loaded and kept forced.
+        // chunk is loaded and kept forced until the checks are done.
         BlockPos spawn = level.getRespawnData().globalPos().pos();
         // Chunk coordinates are block coordinates shifted right by 4 (16 blocks per chunk): block
         // x = 37 gives chunk 2, x = -1 gives chunk -1.
-        level.setChunkForced(spawn.getX() >> 4, spawn.getZ() >> 4, true);
+        boolean forced = level.setChunkForced(spawn.getX() >> 4, spawn.getZ() >> 4, true);
         // Forcing alone need not load the chunk at once; this call makes it present before
         // entities are placed there.
         level.getChunk(spawn.getX() >> 4, spawn.getZ() >> 4);
@@ -97,6 +97,10 @@ public final class SelfTest {
         checkAsync();
         checkCityWorldCatalog();
         checkCommands(server);
+        // Released only if this run forced it, so a chunk that was forced before stays forced.
+        if (forced) {
+            level.setChunkForced(spawn.getX() >> 4, spawn.getZ() >> 4, false);
+        }
 
         // The pass and fail counts come first, then each failure on its own error line, so the
         // summary reads before the details.

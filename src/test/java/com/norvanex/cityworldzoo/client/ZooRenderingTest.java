@@ -1,5 +1,6 @@
 package com.norvanex.cityworldzoo.client;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -101,6 +102,10 @@ class ZooRenderingTest {
         float towardMinusX = render(giraffes, giraffe).model().root().getChild("neck").yRot;
         assertTrue(towardPlusX < 0 && towardMinusX > 0, towardPlusX + " / " + towardMinusX);
 
+        // A new lion or tiger at rest sits: its rear tilts down and forward, and the hind legs go with the hips.
+        hindLegsAtTheHips(firstFrame(ZooEntities.LION), 3.0);
+        hindLegsAtTheHips(firstFrame(ZooEntities.TIGER), 0.0);
+
         // Pushed against a wall the macaque climbs.
         MacaqueRenderer macaques = (MacaqueRenderer) renderer(ZooEntities.RHESUS_MACAQUE.entityType());
         RhesusMacaque macaque = create(ZooEntities.RHESUS_MACAQUE.entityType());
@@ -156,6 +161,18 @@ class ZooRenderingTest {
         renderer.submit(state, new PoseStack(), nodes, new CameraRenderState());
         assertEquals(1, nodes.submits().size());
         return nodes.submits().get(0);
+    }
+
+    /** The model of a new animal, posed for its first frame. */
+    private static <T extends ZooAnimal> ModelPart firstFrame(ZooEntities.Species<T> species) {
+        return render(renderer(species.entityType()), create(species.entityType())).model().root();
+    }
+
+    /** The body is tilted, and the left hind leg's pivot is where the body carries its rest pivot, {@code below} and 8 behind the body's. */
+    private static void hindLegsAtTheHips(ModelPart root, double below) {
+        ModelPart body = root.getChild("body"), hind = root.getChild("left_hind_leg");
+        assertTrue(body.xRot < 0);
+        assertArrayEquals(inParent(body, below, 8.0), new double[] {hind.y, hind.z}, 1.5);
     }
 
     /** Summed height of every box in the model. */

@@ -168,7 +168,7 @@ public class LionModel extends EntityModel<LivingEntityRenderState> {
         for (int i : new int[]{1, 3}) {
             this.upper[i].xRot -= 1.2F * sit;
             this.upper[i].y += 6.0F * sit;
-            this.upper[i].z += 2.0F * sit;
+            this.upper[i].z -= 2.0F * sit;
             this.lower[i].xRot += 1.6F * sit;
         }
         // Front legs are raised slightly so they do not sink through the ground as the chest

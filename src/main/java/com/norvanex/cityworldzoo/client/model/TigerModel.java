@@ -210,11 +210,11 @@ public class TigerModel extends EntityModel<LivingEntityRenderState> {
         float sit = Idle.window(age, 0.007F, 2.0F, 0.35F, 0.15F) * (1.0F - walking);
         this.body.xRot -= 0.45F * sit;
         this.body.y += 3.0F * sit;
-        // Hind legs fold, drop and move back as the body tilts and lowers by 3 units.
+        // Hind legs fold, drop and move forward with the hips as the body tilts and lowers by 3 units.
         for (int i : new int[]{1, 3}) {
             this.upper[i].xRot -= 1.2F * sit;
             this.upper[i].y += 6.0F * sit;
-            this.upper[i].z += 2.0F * sit;
+            this.upper[i].z -= 2.0F * sit;
             this.lower[i].xRot += 1.6F * sit;
         }
         // Front legs rise slightly to keep the lowered chest off the ground.

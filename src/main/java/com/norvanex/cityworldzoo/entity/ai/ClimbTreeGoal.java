@@ -99,9 +99,10 @@ public class ClimbTreeGoal extends Goal {
             // In the canopy: one beat of moving about, then two of sitting,
             // repeating every 300 ticks until the stay is over.
             case 1 -> {
-                // Back on non-leaf ground: the canopy stay is over.
+                // Back on non-leaf ground below the canopy (not on leaves and lower than one above
+                // the top log, the test climb() arrives by): the canopy stay is over.
                 if (mob.onGround() && !level.getBlockState(mob.blockPosition().below())
-                        .is(BlockTags.LEAVES) && phaseTicks > 10) {
+                        .is(BlockTags.LEAVES) && mob.getY() < trunkTop.getY() + 1 && phaseTicks > 10) {
                     phase = 3;
                     break;
                 }
@@ -152,7 +153,7 @@ public class ClimbTreeGoal extends Goal {
                             trunkBase.getZ() + 0.5D, 1.0D);
                 }
                 if (mob.onGround() && !level.getBlockState(mob.blockPosition().below())
-                        .is(BlockTags.LEAVES)) {
+                        .is(BlockTags.LEAVES) && mob.getY() < trunkTop.getY() + 1) {
                     phase = 3; // back on the ground
                 } else if (phaseTicks > 300) {
                     // 300 ticks is 15 s; after that the goal ends wherever the mob is.
