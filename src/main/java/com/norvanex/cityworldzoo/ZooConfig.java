@@ -24,7 +24,7 @@ public final class ZooConfig {
     public record Spawn(ModConfigSpec.BooleanValue enabled, ModConfigSpec.IntValue weight,
                         ModConfigSpec.IntValue minHerd, ModConfigSpec.IntValue maxHerd,
                         /* Biome ids or #tags. */
-                        ModConfigSpec.ConfigValue<java.util.List<? extends String>> biomes) {}
+                        ModConfigSpec.ConfigValue<List<? extends String>> biomes) {}
 
     /** id -> settings. */
     public static final Map<String, Spawn> SPAWNS;

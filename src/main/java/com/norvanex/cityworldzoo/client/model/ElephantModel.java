@@ -28,7 +28,7 @@ public class ElephantModel extends EntityModel<ElephantRenderState> {
 	/**
 	 * Applied to both the adult and the baby layer, so changing it resizes both.
 	 */
-	private static final float SCALE = 1.3_1__50685f; 
+	private static final float SCALE = 1.3150685f;
 
 	private final ModelPart head;
 	private final ModelPart trunk;
@@ -177,11 +177,11 @@ public class ElephantModel extends EntityModel<ElephantRenderState> {
 		lefttusk.addOrReplaceChild("left_tusk_forward_tusk",
 				CubeListBuilder.create().texOffs(0, 97)
 						.addBox(-1.0f, -0.95f, -7.6f, 2.0f, 2.0f, 8.0f, new CubeDeformation(0.15f, 0.15f, -0.1f)),
-				PartPose.offsetAndRotation(-0.0f, 3.5f, -0.5f, -0.314f, 0.0f, 0.0f));
+				PartPose.offsetAndRotation(0.0f, 3.5f, -0.5f, -0.314f, 0.0f, 0.0f));
 		righttusk.addOrReplaceChild("right_tusk_forward_tusk",
 				CubeListBuilder.create().texOffs(21, 97)
 						.addBox(-1.0f, -0.95f, -7.6f, 2.0f, 2.0f, 8.0f, new CubeDeformation(0.15f, 0.15f, -0.1f)),
-				PartPose.offsetAndRotation(-0.0f, 3.5f, -0.5f, -0.314f, 0.0f, 0.0f));
+				PartPose.offsetAndRotation(0.0f, 3.5f, -0.5f, -0.314f, 0.0f, 0.0f));
 
 		return mesh;
 	}

@@ -1,5 +1,7 @@
 package com.norvanex.cityworldzoo.client.model;
 
+import com.norvanex.cityworldzoo.entity.Stride;
+
 import net.minecraft.util.Mth;
 
 /**
@@ -11,7 +13,7 @@ import net.minecraft.util.Mth;
 public final class Gait {
 
 	/** pos-units per walk cycle (≈ 2π / 0.6662). */
-	public static final float CYCLE = 9.43138f;
+	public static final float CYCLE = Stride.CYCLE;
 
 	/** pos-units for half a stride ({@code = 2·CYCLE}). */
 	public static final float HALF_STRIDE_UNITS = 2.0f * CYCLE;
@@ -30,7 +32,7 @@ public final class Gait {
 	 */
 	public static float ramp(final float walkAnimationSpeed) {
 		// Full amplitude from speed 1/6 up; speed 0.1 gives 0.6; zero or negative gives 0.
-		return net.minecraft.util.Mth.clamp(walkAnimationSpeed * 6.0f, 0.0f, 1.0f);
+		return Mth.clamp(walkAnimationSpeed * 6.0f, 0.0f, 1.0f);
 	}
 
 	/**

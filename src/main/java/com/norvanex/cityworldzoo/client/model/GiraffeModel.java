@@ -140,12 +140,12 @@ public class GiraffeModel extends EntityModel<GiraffeRenderState> {
         // setupAnim rotates only from there down.
         final PartDefinition leftfrontlower = leftfrontleg.addOrReplaceChild("left_front_lower",
             CubeListBuilder.create().texOffs(69, 85).addBox(-1.5f, 0f, -1.5f, 3f, 11f, 3f, new CubeDeformation(-0.15f, 0f, 0.15f)),
-            PartPose.offset(-0f, 16f, 0f));
+            PartPose.offset(0f, 16f, 0f));
         // The hoof pivots at the bottom of the lower leg, so its counter-rotation keeps it closer
         // to level while the knee folds.
         leftfrontlower.addOrReplaceChild("left_front_hoof",
             CubeListBuilder.create().texOffs(23, 106).addBox(-1.5f, -0.25f, -2f, 3f, 4f, 4f, new CubeDeformation(0.15f, -0.25f, 0f)),
-            PartPose.offset(-0f, 10.5f, 0f));
+            PartPose.offset(0f, 10.5f, 0f));
 
         final PartDefinition lefthindleg = root.addOrReplaceChild("left_hind_leg",
             CubeListBuilder.create().texOffs(0, 62).addBox(-2.5f, -4.75f, -4f, 5f, 14f, 8f, new CubeDeformation(-0.1f, -0.25f, 0f))
@@ -153,10 +153,10 @@ public class GiraffeModel extends EntityModel<GiraffeRenderState> {
             PartPose.offset(4.7f, -6f, 10.5f));
         final PartDefinition lefthindlower = lefthindleg.addOrReplaceChild("left_hind_lower",
             CubeListBuilder.create().texOffs(82, 85).addBox(-1.5f, 0f, -1.5f, 3f, 11f, 3f, new CubeDeformation(-0.15f, 0f, 0.15f)),
-            PartPose.offset(-0f, 16f, 0f));
+            PartPose.offset(0f, 16f, 0f));
         lefthindlower.addOrReplaceChild("left_hind_hoof",
             CubeListBuilder.create().texOffs(38, 106).addBox(-1.5f, -0.25f, -2f, 3f, 4f, 4f, new CubeDeformation(0.15f, -0.25f, 0f)),
-            PartPose.offset(-0f, 10.5f, 0f));
+            PartPose.offset(0f, 10.5f, 0f));
 
         final PartDefinition rightfrontleg = root.addOrReplaceChild("right_front_leg",
             CubeListBuilder.create().texOffs(27, 62).addBox(-2.5f, -5.25f, -4f, 5f, 14f, 8f, new CubeDeformation(-0.1f, 0.25f, 0f))
@@ -164,10 +164,10 @@ public class GiraffeModel extends EntityModel<GiraffeRenderState> {
             PartPose.offset(-4.7f, -6f, -6.5f));
         final PartDefinition rightfrontlower = rightfrontleg.addOrReplaceChild("right_front_lower",
             CubeListBuilder.create().texOffs(95, 85).addBox(-1.5f, 0f, -1.5f, 3f, 11f, 3f, new CubeDeformation(-0.15f, 0f, 0.15f)),
-            PartPose.offset(-0f, 16f, 0f));
+            PartPose.offset(0f, 16f, 0f));
         rightfrontlower.addOrReplaceChild("right_front_hoof",
             CubeListBuilder.create().texOffs(53, 106).addBox(-1.5f, -0.25f, -2f, 3f, 4f, 4f, new CubeDeformation(0.15f, -0.25f, 0f)),
-            PartPose.offset(-0f, 10.5f, 0f));
+            PartPose.offset(0f, 10.5f, 0f));
 
         final PartDefinition righthindleg = root.addOrReplaceChild("right_hind_leg",
             CubeListBuilder.create().texOffs(54, 62).addBox(-2.5f, -4.75f, -4f, 5f, 14f, 8f, new CubeDeformation(-0.1f, -0.25f, 0f))
@@ -175,10 +175,10 @@ public class GiraffeModel extends EntityModel<GiraffeRenderState> {
             PartPose.offset(-4.7f, -6f, 10.5f));
         final PartDefinition righthindlower = righthindleg.addOrReplaceChild("right_hind_lower",
             CubeListBuilder.create().texOffs(108, 85).addBox(-1.5f, 0f, -1.5f, 3f, 11f, 3f, new CubeDeformation(-0.15f, 0f, 0.15f)),
-            PartPose.offset(-0f, 16f, 0f));
+            PartPose.offset(0f, 16f, 0f));
         righthindlower.addOrReplaceChild("right_hind_hoof",
             CubeListBuilder.create().texOffs(68, 106).addBox(-1.5f, -0.25f, -2f, 3f, 4f, 4f, new CubeDeformation(0.15f, -0.25f, 0f)),
-            PartPose.offset(-0f, 10.5f, 0f));
+            PartPose.offset(0f, 10.5f, 0f));
 
         // Tail: a thin strand ending in a tuft.
         root.addOrReplaceChild("tail",

@@ -85,7 +85,7 @@ public class LionModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create()
                         .texOffs(17, 101).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 5.0F, 4.0F, new CubeDeformation(-0.25F, 0.0F, 0.0F))
                         .texOffs(47, 112).addBox(-1.5F, -0.74F, -2.0F, 3.0F, 1.0F, 4.0F, new CubeDeformation(0.22F, -0.24F, -0.03F)),
-                PartPose.offset(-0.0F, 6.0F, 0.0F));
+                PartPose.offset(0.0F, 6.0F, 0.0F));
 
         PartDefinition lefthindleg = root.addOrReplaceChild("left_hind_leg",
                 CubeListBuilder.create()
@@ -95,7 +95,7 @@ public class LionModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create()
                         .texOffs(34, 101).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 5.0F, 4.0F, new CubeDeformation(-0.25F, 0.0F, 0.0F))
                         .texOffs(0, 122).addBox(-1.5F, -0.74F, -2.0F, 3.0F, 1.0F, 4.0F, new CubeDeformation(0.22F, -0.24F, -0.03F)),
-                PartPose.offset(-0.0F, 6.0F, 0.0F));
+                PartPose.offset(0.0F, 6.0F, 0.0F));
 
         PartDefinition rightfrontleg = root.addOrReplaceChild("right_front_leg",
                 CubeListBuilder.create()
@@ -105,7 +105,7 @@ public class LionModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create()
                         .texOffs(0, 112).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 5.0F, 4.0F, new CubeDeformation(-0.25F, 0.0F, 0.0F))
                         .texOffs(15, 122).addBox(-1.5F, -0.74F, -2.0F, 3.0F, 1.0F, 4.0F, new CubeDeformation(0.22F, -0.24F, -0.03F)),
-                PartPose.offset(-0.0F, 6.0F, 0.0F));
+                PartPose.offset(0.0F, 6.0F, 0.0F));
 
         PartDefinition righthindleg = root.addOrReplaceChild("right_hind_leg",
                 CubeListBuilder.create()
@@ -115,7 +115,7 @@ public class LionModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create()
                         .texOffs(17, 112).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 5.0F, 4.0F, new CubeDeformation(-0.25F, 0.0F, 0.0F))
                         .texOffs(30, 122).addBox(-1.5F, -0.74F, -2.0F, 3.0F, 1.0F, 4.0F, new CubeDeformation(0.22F, -0.24F, -0.03F)),
-                PartPose.offset(-0.0F, 6.0F, 0.0F));
+                PartPose.offset(0.0F, 6.0F, 0.0F));
 
         body.addOrReplaceChild("tail",
                 CubeListBuilder.create()

@@ -101,7 +101,7 @@ public class TigerModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create()
                         .texOffs(77, 28).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 8.0F, 4.0F, new CubeDeformation(-0.2F, 0.0F, 0.0F))
                         .texOffs(93, 43).addBox(-2.0F, -0.74F, -2.0F, 4.0F, 1.0F, 4.0F, new CubeDeformation(-0.23F, -0.24F, -0.03F)),
-                PartPose.offset(-0.0F, 8.0F, 0.0F));
+                PartPose.offset(0.0F, 8.0F, 0.0F));
 
         PartDefinition lefthindleg = root.addOrReplaceChild("left_hind_leg",
                 CubeListBuilder.create()
@@ -111,7 +111,7 @@ public class TigerModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create()
                         .texOffs(94, 28).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 8.0F, 4.0F, new CubeDeformation(-0.2F, 0.0F, 0.0F))
                         .texOffs(110, 43).addBox(-2.0F, -0.74F, -2.0F, 4.0F, 1.0F, 4.0F, new CubeDeformation(-0.23F, -0.24F, -0.03F)),
-                PartPose.offset(-0.0F, 8.0F, 0.0F));
+                PartPose.offset(0.0F, 8.0F, 0.0F));
 
         PartDefinition rightfrontleg = root.addOrReplaceChild("right_front_leg",
                 CubeListBuilder.create()
@@ -121,7 +121,7 @@ public class TigerModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create()
                         .texOffs(111, 28).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 8.0F, 4.0F, new CubeDeformation(-0.2F, 0.0F, 0.0F))
                         .texOffs(0, 56).addBox(-2.0F, -0.74F, -2.0F, 4.0F, 1.0F, 4.0F, new CubeDeformation(-0.23F, -0.24F, -0.03F)),
-                PartPose.offset(-0.0F, 8.0F, 0.0F));
+                PartPose.offset(0.0F, 8.0F, 0.0F));
 
         PartDefinition righthindleg = root.addOrReplaceChild("right_hind_leg",
                 CubeListBuilder.create()
@@ -131,7 +131,7 @@ public class TigerModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create()
                         .texOffs(0, 43).addBox(-2.0F, 0.0F, -2.0F, 4.0F, 8.0F, 4.0F, new CubeDeformation(-0.2F, 0.0F, 0.0F))
                         .texOffs(17, 56).addBox(-2.0F, -0.74F, -2.0F, 4.0F, 1.0F, 4.0F, new CubeDeformation(-0.23F, -0.24F, -0.03F)),
-                PartPose.offset(-0.0F, 8.0F, 0.0F));
+                PartPose.offset(0.0F, 8.0F, 0.0F));
 
         PartDefinition tail = body.addOrReplaceChild("tail",
                 CubeListBuilder.create().texOffs(0, 28).addBox(-1.0F, 0.0F, 0.0F, 2.0F, 12.0F, 2.0F),
@@ -146,18 +146,18 @@ public class TigerModel extends EntityModel<LivingEntityRenderState> {
                 CubeListBuilder.create().texOffs(17, 43).addBox(-0.5F, 0.0F, -5.35F, 5.0F, 7.0F, 4.0F, new CubeDeformation(-0.2F, 0.0F, -0.15F)),
                 PartPose.offsetAndRotation(0.0F, -2.0F, -2.0F, 0.0F, 0.0F, -0.436F));
         head.addOrReplaceChild("head_cheek_ruff2",
-                CubeListBuilder.create().texOffs(36, 43).addBox(-6.844F, -2.958F, -5.45F, 5.0F, 7.0F, 4.0F, new CubeDeformation(-0.2F, -0.0F, -0.15F)),
+                CubeListBuilder.create().texOffs(36, 43).addBox(-6.844F, -2.958F, -5.45F, 5.0F, 7.0F, 4.0F, new CubeDeformation(-0.2F, 0.0F, -0.15F)),
                 PartPose.offsetAndRotation(1.0F, 1.558F, -2.0F, 0.0F, 0.0F, 0.436F));
         head.addOrReplaceChild("head_muzzle",
                 CubeListBuilder.create().texOffs(55, 43).addBox(-3.0F, -1.5F, -5.0F, 5.0F, 4.0F, 5.0F),
                 PartPose.offsetAndRotation(0.5F, 2.0F, -8.0F, 0.436F, 0.0F, 0.0F));
 
         leftwhiskers.addOrReplaceChild("left_whiskers_whisker",
-                CubeListBuilder.create().texOffs(48, 56).addBox(-0.0F, 0.13F, -1.212F, 2.0F, 1.0F, 1.0F, new CubeDeformation(-0.125F, -0.43F, -0.425F)),
-                PartPose.offsetAndRotation(0.025F, -0.0F, 0.0F, 0.0F, 0.0F, 0.349F));
+                CubeListBuilder.create().texOffs(48, 56).addBox(0.0F, 0.13F, -1.212F, 2.0F, 1.0F, 1.0F, new CubeDeformation(-0.125F, -0.43F, -0.425F)),
+                PartPose.offsetAndRotation(0.025F, 0.0F, 0.0F, 0.0F, 0.0F, 0.349F));
         rightwhiskers.addOrReplaceChild("right_whiskers_whisker",
                 CubeListBuilder.create().texOffs(62, 56).addBox(-2.0F, 0.13F, -1.212F, 2.0F, 1.0F, 1.0F, new CubeDeformation(-0.125F, -0.43F, -0.425F)),
-                PartPose.offsetAndRotation(-0.0F, -0.0F, 0.0F, 0.0F, 0.0F, -0.349F));
+                PartPose.offsetAndRotation(0.0F, 0.0F, 0.0F, 0.0F, 0.0F, -0.349F));
 
         return mesh;
     }
