@@ -24,7 +24,6 @@ import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.SpawnEggItem;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
@@ -168,8 +167,7 @@ public final class ZooEntities {
     private static void creativeTabs(BuildCreativeModeTabContentsEvent event) {
         // Only the spawn-egg tab gets the eggs; every other tab is left alone.
         if (event.getTabKey() != CreativeModeTabs.SPAWN_EGGS) return;
-        // The cast selects the ItemLike overload of accept.
-        for (Species<? extends ZooAnimal> s : ALL) event.accept((ItemLike) s.egg().get());
+        for (Species<? extends ZooAnimal> s : ALL) event.accept(s.egg().get());
     }
 
     private ZooEntities() {}

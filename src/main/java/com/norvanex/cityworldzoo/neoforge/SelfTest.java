@@ -39,7 +39,6 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -162,7 +161,7 @@ public final class SelfTest {
                 egg.getItem() instanceof SpawnEggItem && SpawnEggItem.getType(egg) == type);
 
         check(id + " and its egg have English names",
-                lang(type.getDescriptionId()) && lang(((Item) s.egg().get()).getDescriptionId()));
+                lang(type.getDescriptionId()) && lang(s.egg().get().getDescriptionId()));
 
         check(id + " has a loot table in the jar",
                 json("/data/cityworld_zoo/loot_table/entities/" + s.id() + ".json") != null);
@@ -193,8 +192,8 @@ public final class SelfTest {
     }
 
     private static void checkElephant(ServerLevel level) {
-        Elephant e = (Elephant) ZooEntities.ELEPHANT.entityType().create(level, EntitySpawnReason.COMMAND);
-        if (e instanceof Elephant el) {
+        Elephant el = ZooEntities.ELEPHANT.entityType().create(level, EntitySpawnReason.COMMAND);
+        if (el != null) {
             el.setTusked(false);
             // Cow height is measured first as the baseline the bull ratio is compared against.
             float cow = el.getBbHeight();
@@ -205,8 +204,8 @@ public final class SelfTest {
 
             TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, level.registryAccess());
             el.saveWithoutId(out);
-            Elephant copy = (Elephant) ZooEntities.ELEPHANT.entityType().create(level, EntitySpawnReason.COMMAND);
-            if (copy instanceof Elephant el2) {
+            Elephant el2 = ZooEntities.ELEPHANT.entityType().create(level, EntitySpawnReason.COMMAND);
+            if (el2 != null) {
                 // The copy is set to the opposite of what was saved, so only the load can make the
                 // check pass.
                 el2.setTusked(false);
@@ -224,13 +223,13 @@ public final class SelfTest {
     }
 
     private static void checkZebra(ServerLevel level) {
-        Zebra e = (Zebra) ZooEntities.ZEBRA.entityType().create(level, EntitySpawnReason.COMMAND);
-        if (e instanceof Zebra z) {
+        Zebra z = ZooEntities.ZEBRA.entityType().create(level, EntitySpawnReason.COMMAND);
+        if (z != null) {
             z.setBitten(true);
             TagValueOutput out = TagValueOutput.createWithContext(ProblemReporter.DISCARDING, level.registryAccess());
             z.saveWithoutId(out);
-            Zebra copy = (Zebra) ZooEntities.ZEBRA.entityType().create(level, EntitySpawnReason.COMMAND);
-            if (copy instanceof Zebra z2) {
+            Zebra z2 = ZooEntities.ZEBRA.entityType().create(level, EntitySpawnReason.COMMAND);
+            if (z2 != null) {
                 // Starting unbitten means only the reloaded data can turn Bitten on.
                 z2.setBitten(false);
                 z2.load(TagValueInput.create(ProblemReporter.DISCARDING, level.registryAccess(), out.buildResult()));

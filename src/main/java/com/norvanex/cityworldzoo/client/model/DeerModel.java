@@ -173,8 +173,7 @@ public class DeerModel extends EntityModel<LivingEntityRenderState> {
         head.xRot -= 0.35f * dip * (1.0f - alert);
 
         // tail: occasional quick flick
-        float flick = Mth.sin(t * 0.35f) * (Mth.sin(t * 0.021f) > 0.9f ? 0.4f : 0.0f);
-        tail.zRot = flick;
+        tail.zRot = Mth.sin(t * 0.35f) * (Mth.sin(t * 0.021f) > 0.9f ? 0.4f : 0.0f);
         // The tail rests at -0.3 radians and lifts to -0.8 when w = 1.
         tail.xRot = -0.3f - 0.5f * w;
     }
