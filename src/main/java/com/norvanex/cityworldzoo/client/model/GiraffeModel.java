@@ -235,21 +235,21 @@ public class GiraffeModel extends EntityModel<GiraffeRenderState> {
             final Vec3 b = state.browse;
             final double br = Math.toRadians(state.bodyRot);
             // forward and sideways distance of the target in body space
-            final double dow = -(b.x * Math.sin(br)) + b.z * Math.cos(br);
+            final double forward = -(b.x * Math.sin(br)) + b.z * Math.cos(br);
             final double side = b.x * Math.cos(br) + b.z * Math.sin(br);
             // Height of the target relative to the neck pivot. When the target is level with the
             // pivot, atan2 returns about pi/2 and the neck leans toward horizontal.
-            final double eyePos = b.y - NECK_UP;
+            final double height = b.y - NECK_UP;
             // Forward reach left after taking off the pivot offset, the head length and a
-            // half-block margin, then adding back the bite reach. Example: dow = 3 gives 3 - 0.625
-            // - 1.015625 - 0.5 + 0.3 = 1.159375.
-            final double exOff = dow - NECK_FORWARD - HEAD_LENGTH - 0.5 + BITE;
+            // half-block margin, then adding back the bite reach. Example: forward = 3 gives
+            // 3 - 0.625 - 1.015625 - 0.5 + 0.3 = 1.159375.
+            final double reach = forward - NECK_FORWARD - HEAD_LENGTH - 0.5 + BITE;
             // Pitch is limited to -0.25 to 1.35 rad so the neck never bends far backward or folds
             // past level.
-            float xr = (float) Mth.clamp(Math.atan2(exOff, eyePos), -0.25, 1.35);
+            float xr = (float) Mth.clamp(Math.atan2(reach, height), -0.25, 1.35);
             // Forward distance is floored at 0.3 so a target beside or behind the body cannot flip
             // the yaw, and yaw is limited to about 40 degrees each way.
-            float yr = (float) Mth.clamp(Math.atan2(-side, Math.max(0.3, dow)), -0.7, 0.7);
+            float yr = (float) Mth.clamp(Math.atan2(-side, Math.max(0.3, forward)), -0.7, 0.7);
             // Browsing overwrites the neck and head rotations set above instead of adding to them,
             // so walk sway and look direction are dropped while browsing.
             neck.xRot = xr;
@@ -264,12 +264,12 @@ public class GiraffeModel extends EntityModel<GiraffeRenderState> {
         final float earBase = Mth.sin(age * 0.11f) * 0.12f;
         // The two ears use different frequencies, phases and flick offsets so they do not twitch
         // in step.
-        final float lf = earBase + flick(age, 0f);
-        final float rf = Mth.sin(age * 0.13f + 1.7f) * 0.12f + flick(age, 2.9f);
-        leftEar.zRot = leftEar.zRot + lf;
+        final float leftTwitch = earBase + flick(age, 0f);
+        final float rightTwitch = Mth.sin(age * 0.13f + 1.7f) * 0.12f + flick(age, 2.9f);
+        leftEar.zRot = leftEar.zRot + leftTwitch;
         // The right ear's offset is subtracted because its rest roll is mirrored, so the same sign
         // of motion moves both ears outward alike.
-        rightEar.zRot = rightEar.zRot - rf;
+        rightEar.zRot = rightEar.zRot - rightTwitch;
         // Tail sways side to side.
         tail.zRot = Mth.sin(age * 0.1f) * 0.3f;
         // Tail lifts with walking speed.
