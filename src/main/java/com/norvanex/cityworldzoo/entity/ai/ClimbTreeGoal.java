@@ -99,10 +99,8 @@ public class ClimbTreeGoal extends Goal {
             // In the canopy: one beat of moving about, then two of sitting,
             // repeating every 300 ticks until the stay is over.
             case 1 -> {
-                // Back on non-leaf ground below the canopy (not on leaves and lower than one above
-                // the top log, the test climb() arrives by): the canopy stay is over.
-                if (mob.onGround() && !level.getBlockState(mob.blockPosition().below())
-                        .is(BlockTags.LEAVES) && mob.getY() < trunkTop.getY() + 1 && phaseTicks > 10) {
+                // Back on the ground below the canopy: the canopy stay is over.
+                if (backOnGround(level) && phaseTicks > 10) {
                     phase = 3;
                     break;
                 }
@@ -152,8 +150,7 @@ public class ClimbTreeGoal extends Goal {
                             trunkBase.getX() + 1.5D, trunkBase.getY(),
                             trunkBase.getZ() + 0.5D, 1.0D);
                 }
-                if (mob.onGround() && !level.getBlockState(mob.blockPosition().below())
-                        .is(BlockTags.LEAVES) && mob.getY() < trunkTop.getY() + 1) {
+                if (backOnGround(level)) {
                     phase = 3; // back on the ground
                 } else if (phaseTicks > 300) {
                     // 300 ticks is 15 s; after that the goal ends wherever the mob is.
@@ -265,6 +262,15 @@ public class ClimbTreeGoal extends Goal {
         // No way further up: treat the climb as done.
         phase = 1;
         phaseTicks = 0;
+    }
+
+    /**
+     * On non-leaf ground and lower than one above the top log, the height by which climb() counts
+     * the canopy as reached.
+     */
+    private boolean backOnGround(Level level) {
+        return mob.onGround() && !level.getBlockState(mob.blockPosition().below()).is(BlockTags.LEAVES)
+                && mob.getY() < trunkTop.getY() + 1;
     }
 
     /**
